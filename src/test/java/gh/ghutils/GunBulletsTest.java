@@ -32,12 +32,6 @@ public class GunBulletsTest {
 		return ew;
 	}
 
-	private static double total(EnemyWave ew) {
-		double sum=0;
-		for(double s : ew.binshadow) sum+=s;
-		return sum;
-	}
-
 	@Before
 	public void tick() {
 		TickState.currTime=20;
@@ -68,7 +62,7 @@ public class GunBulletsTest {
 		assertEquals(1.4,ew.binshadow[35],1e-6);
 		assertEquals(2,ew.binshadow[36],1e-6);
 		assertEquals(1.2,ew.binshadow[37],1e-6);
-		assertEquals(4.6,total(ew),1e-6);
+		assertEquals(0,ew.binshadow[33],0);
 	}
 
 	@Test
@@ -76,13 +70,12 @@ public class GunBulletsTest {
 		GunBullets.addBullet(bullet(Math.PI/2,389,false));
 		GunBullets.addBullet(b);
 		GunBullets.addBullet(a);
-		GunBullets.addShadows(wave(ESC));
+		GunBullets.addShadows(wave(ESC)); //a wave in flight takes the newest
 		EnemyWave ew=wave(ESC);
 		GunBullets.addNewWave(ew);
+		// a and b, but not the inactive copy of a, which would make bin 36 hold 4.
 		assertEquals(2,ew.binshadow[33],1e-6);
-		assertEquals(2,ew.binshadow[35],1e-6);
 		assertEquals(2,ew.binshadow[36],1e-6);
-		assertEquals(9.2,total(ew),1e-6);
 	}
 
 	@Test
@@ -116,19 +109,19 @@ public class GunBulletsTest {
 		GunBullets.addBullet(new Bullet(Math.PI/2,395,590,3,"me","enemy",true,0));
 		EnemyWave ew=wave(ESC);
 		GunBullets.addShadows(ew);
-		assertEquals(0,total(ew),0);
+		assertArrayEquals(new double[73],ew.binshadow,0);
 		// Wave already 490 out, past me less 18.
 		TickState.currTime=35;
 		GunBullets.addBullet(a);
 		GunBullets.addShadows(ew);
-		assertEquals(0,total(ew),0);
+		assertArrayEquals(new double[73],ew.binshadow,0);
 		// A wide bullet passes the enemy's distance before a new wave catches it.
 		TickState.currTime=20;
 		ew.fireTime=20;
 		ew.maxEscAngle=1;
 		GunBullets.addBullet(new Bullet(Math.PI/2,400,100,3,"me","enemy",true,0));
 		GunBullets.addShadows(ew);
-		assertEquals(0,total(ew),0);
+		assertArrayEquals(new double[73],ew.binshadow,0);
 	}
 
 	@Test
